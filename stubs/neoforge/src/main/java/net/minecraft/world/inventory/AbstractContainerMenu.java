@@ -21,10 +21,6 @@ public abstract class AbstractContainerMenu {
         containers.add(container);
     }
 
-    public ItemStack getCarried() {
-        return carried;
-    }
-
     public void setCarried(ItemStack carried) {
         this.carried = carried;
     }
