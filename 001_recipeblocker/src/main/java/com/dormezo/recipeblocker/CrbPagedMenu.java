@@ -95,7 +95,16 @@ public class CrbPagedMenu extends ChestMenu {
             return;
         }
 
-        // Слоты страницы и инвентарь игрока — обычная обработка.
+        // Слоты страницы хранят только ID: клик кладёт в слот копию предмета с курсора
+        // (курсор остаётся у игрока), клик пустой рукой очищает слот. Настоящие предметы
+        // между страницей и игроком не переносятся.
+        if (slotId >= 0 && slotId < PAGE_SIZE) {
+            ItemStack carried = getCarried();
+            container.setItem(slotId, carried.isEmpty() ? ItemStack.EMPTY : new ItemStack(carried.getItem()));
+            return;
+        }
+
+        // Инвентарь игрока — обычная обработка.
         super.clicked(slotId, button, clickType, player);
     }
 

@@ -12,6 +12,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.WeakHashMap;
 
 import net.minecraft.core.HolderLookup;
 import net.minecraft.core.RegistryAccess;
@@ -31,7 +32,8 @@ import org.slf4j.Logger;
  * об отсутствие/переименование отдельных полей или методов в соседних версиях API.
  *
  * Рецепты хранятся в {@code RecipeManager.byType} и индексе {@code RecipeManager.byName};
- * фильтр правит оба поля.
+ * фильтр правит оба поля. Удалённые рецепты запоминаются для своего RecipeManager и
+ * возвращаются в оба поля, когда их результат убран из чёрного списка.
  *
  * Хуки регистрации лежат в {@link ReloadListenerCompat} - он подбирает конкретный
  * класс события (новый {@code AddServerReloadListenersEvent} или старый
@@ -70,6 +72,9 @@ public final class RecipeBlockerFilter {
         getResultItemMethod = resolveGetResultItemMethod();
     }
 
+    /** Удалённые фильтром рецепты по имени, отдельно для каждого RecipeManager. */
+    private static final Map<RecipeManager, Map<Object, RecipeHolder<?>>> REMOVED_RECIPES = new WeakHashMap<>();
+
     private RecipeBlockerFilter() {}
 
     /**
@@ -97,7 +102,9 @@ public final class RecipeBlockerFilter {
             blockedIds.add(id);
         }
 
-        if (blockedIds.isEmpty()) return;
+        Map<Object, RecipeHolder<?>> removedRecipes =
+                REMOVED_RECIPES.computeIfAbsent(recipeManager, manager -> new HashMap<>());
+        if (blockedIds.isEmpty() && removedRecipes.isEmpty()) return;
 
         try {
             Field byNameField = RecipeManager.class.getDeclaredField("byName");
@@ -119,17 +126,27 @@ public final class RecipeBlockerFilter {
                 }
             }
 
-            if (toRemove.isEmpty()) return;
+            // Ранее удалённые рецепты, результат которых больше не в чёрном списке, возвращаются.
+            Map<Object, RecipeHolder<?>> toRestore = new HashMap<>(removedRecipes);
+            toRestore.values().removeIf(holder -> isBlocked(holder, blockedIds));
+
+            if (toRemove.isEmpty() && toRestore.isEmpty()) return;
 
             // Пересобираем коллекции из изменяемых копий, чтобы не трогать оригинальные
             // (они могут быть immutable).
             Map<Object, RecipeHolder<?>> newByName = new HashMap<>(byName);
             Multimap<RecipeType<?>, RecipeHolder<?>> newByType = HashMultimap.create(byType);
 
+            toRestore.forEach((id, holder) -> {
+                newByName.put(id, holder);
+                newByType.put(holder.value().getType(), holder);
+                removedRecipes.remove(id);
+            });
             for (Object id : toRemove) {
                 RecipeHolder<?> holder = newByName.remove(id);
                 if (holder != null) {
                     newByType.remove(holder.value().getType(), holder);
+                    removedRecipes.put(id, holder);
                 }
             }
 

@@ -129,6 +129,9 @@ class RecipeBlockerModTest {
         assertTrue(run("click 35").contains("\"Страница 2 / 2\""), "no page after a part-filled last page");
         assertTrue(run("click 27").contains("\"Страница 1 / 2\""));
         assertTrue(run("put 30 minecraft:tnt").contains("  30 minecraft:gray_stained_glass_pane"));
+        String put = run("put 0 minecraft:bread");
+        assertTrue(put.contains("  0 minecraft:bread\n") && put.endsWith("[cursor] minecraft:bread\n"), "the player keeps the stack");
+        assertFalse(run("click 1").contains("[cursor]"), "nothing handed out of a page slot");
 
         start(THIRTY.subList(0, 27), "en");
         run("op", "/crb gui");
@@ -147,6 +150,10 @@ class RecipeBlockerModTest {
         String left = run("recipes");
         assertFalse(left.contains("-> minecraft:tnt\n") || left.contains("-> minecraft:stick"), left);
         assertTrue(log().contains("Black list saved from the GUI: 30 item(s)"));
+
+        run("/crb gui", "click 35", "click 1", "close");
+        assertTrue(run("recipes").contains("minecraft:tnt -> minecraft:tnt"), "an unblocked recipe is back");
+        assertEquals(1, server.server().getRecipeManager().getAllRecipesFor(RecipeType.CRAFTING).size());
     }
 
     @Test

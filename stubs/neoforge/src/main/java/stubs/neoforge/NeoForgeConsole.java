@@ -134,6 +134,9 @@ public final class NeoForgeConsole {
         menu.setCarried(carried);
         menu.clicked(slot, 0, ClickType.PICKUP, player);
         printMenu();
+        if (!menu.getCarried().isEmpty()) {
+            out.println("[cursor] " + key(menu.getCarried()));
+        }
     }
 
     private Optional<Item> item(String id) {

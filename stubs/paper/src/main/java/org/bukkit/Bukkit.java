@@ -22,6 +22,10 @@ public final class Bukkit {
         return server.recipeIterator();
     }
 
+    public static boolean addRecipe(Recipe recipe) {
+        return server.addRecipe(recipe);
+    }
+
     public static Inventory createInventory(InventoryHolder holder, int size, String title) {
         return new Inventory(holder, size, title);
     }

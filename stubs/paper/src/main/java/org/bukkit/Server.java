@@ -28,6 +28,11 @@ public final class Server {
         return recipes.iterator();
     }
 
+    /** @return whether the recipe was added */
+    public boolean addRecipe(Recipe recipe) {
+        return recipes.add(recipe);
+    }
+
     public Logger getLogger() {
         return logger;
     }

@@ -1,5 +1,6 @@
 package com.dormezo.recipeblocker.paper;
 
+import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
@@ -13,9 +14,13 @@ import org.bukkit.inventory.Recipe;
  * Удаляет рецепты из сервера по списку item-ID.
  *
  * Обходит Bukkit.recipeIterator() и вызывает iterator.remove() для каждого рецепта,
- * результат которого входит в чёрный список.
+ * результат которого входит в чёрный список. Удалённые рецепты запоминаются и возвращаются
+ * через Bukkit.addRecipe(), когда их результат убран из чёрного списка.
  */
 public final class RecipeBlockerFilter {
+
+    /** Рецепты, снятые с сервера фильтром. */
+    private static final List<Recipe> REMOVED_RECIPES = new ArrayList<>();
 
     private RecipeBlockerFilter() {
         // утилитарный класс
@@ -27,6 +32,9 @@ public final class RecipeBlockerFilter {
      * @return количество удалённых рецептов
      */
     public static int apply(Set<String> blockedIds, Logger logger) {
+        // Рецепты, результат которых больше не в чёрном списке, возвращаются на сервер.
+        REMOVED_RECIPES.removeIf(recipe -> !blockedIds.contains(resultId(recipe)) && Bukkit.addRecipe(recipe));
+
         if (blockedIds.isEmpty()) {
             return 0;
         }
@@ -38,6 +46,7 @@ public final class RecipeBlockerFilter {
             String id = resultId(recipe);
             if (id != null && blockedIds.contains(id)) {
                 it.remove();
+                REMOVED_RECIPES.add(recipe);
                 removed++;
             }
         }

@@ -84,11 +84,14 @@ class PaperPluginTest {
     void bottomRowIsGuardedAndItemSlotsAreFree() throws Exception {
         start(null);
         run("/crb gui");
-        assertTrue(run("put 0 minecraft:tnt").contains("  0 minecraft:tnt\n"));
-        assertFalse(run("put 28 minecraft:stick").contains("minecraft:stick"), "bottom-row click cancelled");
-        assertFalse(run("drag minecraft:stick 5 30").contains("minecraft:stick"), "drag onto the bottom row cancelled");
-        assertTrue(run("drag minecraft:stick 5 6").contains("  6 minecraft:stick\n"));
-        assertFalse(run("click 0").contains("  0 minecraft:tnt"), "item taken out of a page slot");
+        String put = run("put 0 minecraft:tnt");
+        assertTrue(put.contains("  0 minecraft:tnt\n") && put.endsWith("[cursor] minecraft:tnt\n"), "the player keeps the stack");
+        assertFalse(run("put 28 minecraft:stick").contains("  28 minecraft:stick"), "bottom-row click cancelled");
+        assertFalse(run("drag minecraft:stick 5 30").contains("  5 minecraft:stick"), "drag onto the bottom row cancelled");
+        String dragged = run("drag minecraft:stick 5 6");
+        assertTrue(dragged.contains("  6 minecraft:stick\n") && dragged.endsWith("[cursor] minecraft:stick\n"));
+        String taken = run("click 0");
+        assertFalse(taken.contains("  0 minecraft:tnt") || taken.contains("[cursor]"), "the slot is cleared, nothing handed out");
     }
 
     @Test
@@ -119,6 +122,10 @@ class PaperPluginTest {
                 Files.readAllLines(configFile()).subList(0, 3));
         String recipes = run("recipes");
         assertFalse(recipes.contains("minecraft:tnt\n") || recipes.contains("minecraft:stick"));
+
+        run("/crb gui", "click 0", "click 1", "close");
+        recipes = run("recipes");
+        assertTrue(recipes.contains("minecraft:tnt\n") && recipes.contains("minecraft:stick"), "unblocked recipes are back");
     }
 
     @Test

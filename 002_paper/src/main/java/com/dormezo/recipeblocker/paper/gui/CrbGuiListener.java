@@ -14,13 +14,15 @@ import org.bukkit.event.inventory.InventoryCloseEvent;
 import org.bukkit.event.inventory.InventoryDragEvent;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.InventoryHolder;
+import org.bukkit.inventory.ItemStack;
 
 /**
  * Listener для интерфейса пользователя /crb gui.
  *
  * Главные принципы:
- *  1. Предметная зона — обычные слоты, клики по ним не отменяются. Учитывается только
- *     тип предмета в слоте, количество не важно.
+ *  1. Предметная зона хранит только типы предметов: клик или перетаскивание кладёт в слот
+ *     копию предмета с курсора (курсор остаётся у игрока), клик пустой рукой очищает слот.
+ *     Настоящие предметы между GUI и игроком не переносятся.
  *  2. На странице 3×9 «запрещённые предметы» из общего списка fullItems показываются
  *     нарезанными на страницы. saveCurrentPageIntoFullList() переносит то, что видит
  *     пользователь на текущей странице, обратно в "полный" список.
@@ -66,7 +68,10 @@ public final class CrbGuiListener implements Listener {
             return;
         }
 
-        // Слоты [0, PAGE_SIZE) — предметы. По умолчанию не отменяем — пусть Spigot решает.
+        // Слоты [0, PAGE_SIZE) — предметы: вместо переноса кладём копию предмета с курсора.
+        event.setCancelled(true);
+        ItemStack cursor = event.getCursor();
+        inventory.setItem(slot, cursor == null || cursor.getType().isAir() ? null : new ItemStack(cursor.getType()));
     }
 
     @EventHandler
@@ -80,8 +85,12 @@ public final class CrbGuiListener implements Listener {
                 .anyMatch(s -> s >= CrbGuiHolder.PAGE_SIZE && s < CrbGuiHolder.TOTAL_SIZE);
         if (touchesButtonRow) {
             event.setCancelled(true);
+        } else if (event.getRawSlots().stream().anyMatch(s -> s < CrbGuiHolder.PAGE_SIZE)) {
+            // Перетаскивание по предметной зоне кладёт в её слоты копии предмета с курсора.
+            event.setCancelled(true);
+            event.getRawSlots().stream().filter(s -> s < CrbGuiHolder.PAGE_SIZE)
+                    .forEach(s -> inventory.setItem(s, new ItemStack(event.getOldCursor().getType())));
         }
-        // Перетаскивание внутри 27 слотов предметной зоны не отменяем — пусть идёт свободно.
     }
 
     /**

@@ -21,6 +21,10 @@ public abstract class AbstractContainerMenu {
         containers.add(container);
     }
 
+    public ItemStack getCarried() {
+        return carried;
+    }
+
     public void setCarried(ItemStack carried) {
         this.carried = carried;
     }
