@@ -87,7 +87,8 @@ class PaperPluginTest {
         String put = run("put 0 minecraft:tnt");
         assertTrue(put.contains("  0 minecraft:tnt\n") && put.endsWith("[cursor] minecraft:tnt\n"), "the player keeps the stack");
         assertFalse(run("put 28 minecraft:stick").contains("  28 minecraft:stick"), "bottom-row click cancelled");
-        assertFalse(run("drag minecraft:stick 5 30").contains("  5 minecraft:stick"), "drag onto the bottom row cancelled");
+        String refused = run("drag minecraft:stick 5 30");
+        assertFalse(refused.contains("  5 minecraft:stick") || refused.contains("  30 minecraft:stick"), "drag onto the bottom row cancelled");
         String dragged = run("drag minecraft:stick 5 6");
         assertTrue(dragged.contains("  6 minecraft:stick\n") && dragged.endsWith("[cursor] minecraft:stick\n"));
         String taken = run("click 0");
