@@ -50,7 +50,7 @@ public class RecipeBlockerMod {
                                     ServerPlayer player = ctx.getSource().getPlayerOrException();
 
                                     // Снимок текущего чёрного списка для меню
-                                    List<String> ids = List.copyOf((List<? extends String>) Config.BLOCKED_ITEM_IDS.get());
+                                    List<String> ids = List.copyOf(Config.BLOCKED_ITEM_IDS.get());
 
                                     player.openMenu(new SimpleMenuProvider(
                                             (containerId, inventory, p) -> new CrbPagedMenu(containerId, inventory, ids),
