@@ -70,8 +70,8 @@ final class PermissionCompat {
             try {
                 Field levelField = Commands.class.getField(LEVEL_CONST_NAMES[level]);
                 Object permissionCheck = levelField.get(null);
-                Object predicateLike = NEW_COMMANDS_HAS_PERMISSION.invoke(null, permissionCheck);
-                Predicate<Object> rawPredicate = (Predicate<Object>) predicateLike;
+                Predicate<Object> rawPredicate =
+                        (Predicate<Object>) NEW_COMMANDS_HAS_PERMISSION.invoke(null, permissionCheck);
                 return source -> rawPredicate.test(source);
             } catch (ReflectiveOperationException | ClassCastException e) {
                 LOGGER.error(
